@@ -1,0 +1,5 @@
+package com.dorverel.mydesertspring;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
