@@ -122,7 +122,7 @@ public class Products extends Activity implements Baseinterface {
 			}
 		});
 
-		minusbtn.setOnClickListener(new View.OnClickListener() {
+		plusbyttn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -149,7 +149,7 @@ public class Products extends Activity implements Baseinterface {
 			}
 		});
 
-		plusbyttn.setOnClickListener(new View.OnClickListener() {
+		minusbtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
