@@ -111,7 +111,7 @@ public class AppServer {
 		}
 	}
 
-	String answer(String path, JSONObject in) throws JSONException {
+	public String answer(String path, JSONObject in) throws JSONException {
 		switch (path) {
 		case "/login": {
 			JSONObject user = find("email_id", in.optString("log_email"));

@@ -86,7 +86,7 @@ public class Personalfragment extends Fragment implements Baseinterface{
 				 // With a Facebook login, name and email come from the saved session and are
 				 // locked against typing, and the remaining registration and profile fields are
 				 // reset to empty strings. This text is set before the watchers below are
-				 // attached, so it never passes through them into the static fields.
+				 // attached, so name and email are copied into the static fields here.
 				 if(RegistrationActivity.fblogin.equalsIgnoreCase("fblogin"))
 		          {
 		        	 EditText email =	(EditText)rootView.findViewById(R.id.emailId);
@@ -96,6 +96,8 @@ public class Personalfragment extends Fragment implements Baseinterface{
 		        	 EditText name =	(EditText)rootView.findViewById(R.id.userName);
 		        	 name.setText(manager.pref.getString("Name", null));
 		        	 name.setKeyListener(null);
+		        	 RegistrationActivity.USERNAME = name.getText().toString();
+		        	 RegistrationActivity.EMAILID = email.getText().toString();
 	        	 	 // Stays null when the session holds no "fbid" entry.
 	        	 	 RegistrationActivity.FBID = manager.pref.getString("fbid",null);
 		        	 RegistrationActivity.PHONENUMBER ="";
