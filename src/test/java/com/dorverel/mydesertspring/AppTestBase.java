@@ -95,7 +95,16 @@ public abstract class AppTestBase {
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T next = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return next;
+	}
+
+	/** The screen that Homescreen's item opens. */
+	static <T extends Activity> T fromHome(int item, Class<T> screen) {
+		Homescreen home = start(Homescreen.class);
+		click(home, item);
+		return next(home, screen);
 	}
 
 	static void click(Activity screen, int id) {

@@ -29,7 +29,7 @@ public class FacebookAndMapsTest extends AppTestBase {
 	@Test
 	public void facebookLogsInAKnownUser() throws Exception {
 		registered("sara@mail.test", "fb-100");
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = fromHome(R.id.home_login, LoginActivity.class);
 		facebookLogin(login, "fb-100");
 		next(login, Homescreen.class);
 		assertEquals("Sara", session.getUserDetails().get(UserSessionManager.KEY_NAME));
@@ -39,14 +39,13 @@ public class FacebookAndMapsTest extends AppTestBase {
 	@Test
 	public void facebookNewUserRegistersThroughTheWizard() throws Exception {
 		located(25.30, 55.37);
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = fromHome(R.id.home_login, LoginActivity.class);
 		facebookLogin(login, "fb-200");
 		Homescreen home = next(login, Homescreen.class);
 		assertFalse(session.getfbRegStatus());
 
 		click(home, R.id.home_register);
 		RegistrationActivity wizard = next(home, RegistrationActivity.class);
-		idle();
 		assertEquals("Lina", text(wizard, R.id.userName));
 		assertEquals("lina@mail.test", text(wizard, R.id.emailId));
 		assertNull(((EditText) wizard.findViewById(R.id.emailId)).getKeyListener());
@@ -68,7 +67,7 @@ public class FacebookAndMapsTest extends AppTestBase {
 
 	@Test
 	public void contactUsShowsTheOfficeAndStartsItsIntents() throws Exception {
-		Contactus contact = start(Contactus.class);
+		Contactus contact = fromHome(R.id.home_contact_us, Contactus.class);
 		LatLng office = ((SupportMapFragment) contact.getSupportFragmentManager()
 				.findFragmentById(R.id.map_view)).getMap().getCameraPosition().target;
 		assertEquals(25.2879467, office.latitude, 1e-9);

@@ -61,9 +61,7 @@ public class HomescreenTest extends AppTestBase {
 
 	@Test
 	public void calculatorShowsGlassesOnResults() throws Exception {
-		Homescreen home = start(Homescreen.class);
-		click(home, R.id.home_calculator);
-		Calculator calculator = next(home, Calculator.class);
+		Calculator calculator = fromHome(R.id.home_calculator, Calculator.class);
 		type(calculator, R.id.weight, "70");
 		type(calculator, R.id.height, "165");
 		type(calculator, R.id.age, "30");

@@ -15,7 +15,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void loginSavesTheProfileAndOpensHome() throws Exception {
 		registered("sara@mail.test", "0");
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = fromHome(R.id.home_login, LoginActivity.class);
 		type(login, R.id.userName, "sara@mail.test");
 		type(login, R.id.password, "secret1");
 		click(login, R.id.login_btn);
@@ -51,7 +51,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void registerFormTakesTheCurrentLocationAndLogsIn() throws Exception {
 		located(25.33, 55.39);
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = fromHome(R.id.home_login, LoginActivity.class);
 		click(login, R.id.register);
 		RegisterNew form = next(login, RegisterNew.class);
 		waitFor(() -> !form.address.isEmpty());
@@ -91,17 +91,9 @@ public class ServerJobsTest extends AppTestBase {
 		next(form, LoginActivity.class);
 	}
 
-	static RegistrationActivity wizardFromHome() {
-		Homescreen home = start(Homescreen.class);
-		click(home, R.id.home_register);
-		RegistrationActivity wizard = next(home, RegistrationActivity.class);
-		idle();
-		return wizard;
-	}
-
 	/** The wizard's first three steps for a woman of 70 kg, daily active. */
 	RegistrationActivity wizardAtTheMap() throws Exception {
-		RegistrationActivity wizard = wizardFromHome();
+		RegistrationActivity wizard = fromHome(R.id.home_register, RegistrationActivity.class);
 		type(wizard, R.id.userName, "Omar");
 		type(wizard, R.id.emailId, "omar@mail.test");
 		type(wizard, R.id.phoneNumber, "5550101");
@@ -147,7 +139,7 @@ public class ServerJobsTest extends AppTestBase {
 
 	@Test
 	public void wizardStepsCheckTheirFields() throws Exception {
-		RegistrationActivity wizard = wizardFromHome();
+		RegistrationActivity wizard = fromHome(R.id.home_register, RegistrationActivity.class);
 		nextStep(wizard);
 		assertEquals("Enter user Name", toast());
 		type(wizard, R.id.userName, "Omar");
@@ -174,10 +166,7 @@ public class ServerJobsTest extends AppTestBase {
 	public void editProfileWizardUpdatesTheServer() throws Exception {
 		loggedIn();
 		located(25.20, 55.24);
-		Homescreen home = start(Homescreen.class);
-		click(home, R.id.home_edit_profile);
-		EditProfile wizard = next(home, EditProfile.class);
-		idle();
+		EditProfile wizard = fromHome(R.id.home_edit_profile, EditProfile.class);
 		assertEquals("Sara", text(wizard, R.id.userName));
 		type(wizard, R.id.weight, "80");
 		nextStep(wizard);
@@ -195,7 +184,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void profileEditSubmitsAndSavesTheSession() throws Exception {
 		loggedIn();
-		ProfileActivity profile = start(ProfileActivity.class);
+		ProfileActivity profile = fromHome(R.id.home_profile, ProfileActivity.class);
 		assertEquals("Sara", text(profile, R.id.activity_reg_name));
 		assertFalse(profile.findViewById(R.id.activity_reg_name).isEnabled());
 		click(profile, R.id.activity_reg_lyt_register);
@@ -210,7 +199,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void productsOrderAtTheServersPrice() throws Exception {
 		loggedIn();
-		Products products = start(Products.class);
+		Products products = fromHome(R.id.home_products, Products.class);
 		waitFor(() -> text(products, R.id.textView2).equals("Price: 5"));
 		assertEquals("5", text(products, R.id.tottal));
 		click(products, R.id.plusBtn);
@@ -236,7 +225,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void feedbackIsSent() throws Exception {
 		loggedIn();
-		Contactus contact = start(Contactus.class);
+		Contactus contact = fromHome(R.id.home_contact_us, Contactus.class);
 		click(contact, R.id.feedBack);
 		Feedback feedback = next(contact, Feedback.class);
 		click(feedback, R.id.Excelent);
