@@ -70,7 +70,7 @@ public abstract class AppTestBase {
 	}
 
 	/** A registered user, saved in the session as a login saves it. */
-	JSONObject loggedIn() throws Exception {
+	void loggedIn() throws Exception {
 		JSONObject u = registered("sara@mail.test", "0");
 		session.addingUser(u.getString("name"), u.getString("password"), u.getString("user_id"),
 				u.getString("gender"), u.getString("phone"), u.getString("location"),
@@ -78,7 +78,6 @@ public abstract class AppTestBase {
 				u.getString("weight"), u.getString("lattitude"), u.getString("longitude"),
 				u.getString("activity"), u.getString("added"), u.getString("status"),
 				u.getString("intake_water"), u.getString("fb_id"));
-		return u;
 	}
 
 	/** The user as the server keeps it, read back through a login with the given password. */
