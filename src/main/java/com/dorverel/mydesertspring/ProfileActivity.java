@@ -203,23 +203,22 @@ public class ProfileActivity extends Activity implements Baseinterface {
 		try {
 			final JSONObject postData = new JSONObject();
 			UserSessionManager sessionManager = new UserSessionManager(this);
-			HashMap<String, String> userSession = new HashMap<String, String>();
-			userSession = sessionManager.getUserDetails();
+			final HashMap<String, String> userSession = sessionManager.getUserDetails();
 			final String id = userSession.get("CustomerId");
 			postData.put("mds_name", edtName.getText().toString());
 			postData.put("mds_email", edtEmail.getText().toString());
 			postData.put("mds_password", edtPassword.getText().toString());
 			postData.put("mds_phone", edtPhone.getText().toString());
-			postData.put("mds_age", "40");
-			postData.put("mds_height", "11");
-			postData.put("mds_weight", "11");
-			postData.put("mds_gender", "male");
-			postData.put("mds_activitytype", "rare");
+			postData.put("mds_age", userSession.get(UserSessionManager.KEY_AGE));
+			postData.put("mds_height", userSession.get(UserSessionManager.KEY_HEIGHT));
+			postData.put("mds_weight", userSession.get(UserSessionManager.KEY_WEIGHT));
+			postData.put("mds_gender", userSession.get(UserSessionManager.KEY_GENDER));
+			postData.put("mds_activitytype", userSession.get(UserSessionManager.KEY_ACTIVITY));
 			postData.put("mds_location", edtAddress.getText().toString());
-			postData.put("mds_lattitude", "55");
-			postData.put("mds_longitude", "55");
+			postData.put("mds_lattitude", userSession.get(UserSessionManager.KEY_LATITUDE));
+			postData.put("mds_longitude", userSession.get(UserSessionManager.KEY_LONGITUDE));
 			postData.put("mds_user_id", userSession.get("CustomerId"));
-			postData.put("mds_intakewater_perhour", "10");
+			postData.put("mds_intakewater_perhour", userSession.get(UserSessionManager.KEY_WATER_INTAKE));
 
 			if (RegistrationActivity.FBID.equalsIgnoreCase("")) {
 
@@ -264,11 +263,14 @@ public class ProfileActivity extends Activity implements Baseinterface {
 									updateUnedit();
 									
 									sessionManager.addingUser(""+edtName.getText().toString(), ""+edtPassword.getText().toString(),id,
-											"male", ""+edtPhone.getText().toString(),
+											userSession.get(UserSessionManager.KEY_GENDER), ""+edtPhone.getText().toString(),
 											""+edtAddress.getText()
 													.toString(), ""+edtEmail
-													.getText().toString(), "44", "55", "55",
-													"66", "33", "22", "added", "1", "10", ""+RegistrationActivity.FBID);
+													.getText().toString(), userSession.get(UserSessionManager.KEY_AGE),
+													userSession.get(UserSessionManager.KEY_HEIGHT), userSession.get(UserSessionManager.KEY_WEIGHT),
+													userSession.get(UserSessionManager.KEY_LATITUDE), userSession.get(UserSessionManager.KEY_LONGITUDE),
+													userSession.get(UserSessionManager.KEY_ACTIVITY), userSession.get(UserSessionManager.KEY_DATE),
+													userSession.get(UserSessionManager.KEY_STATUS), userSession.get(UserSessionManager.KEY_WATER_INTAKE), ""+RegistrationActivity.FBID);
 
 									RegistrationActivity.successDialog(
 											ProfileActivity.this,

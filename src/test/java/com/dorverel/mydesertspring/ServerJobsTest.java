@@ -193,7 +193,14 @@ public class ServerJobsTest extends AppTestBase {
 		click(profile, R.id.activity_reg_lyt_register);
 		assertEquals("Success: Profile updated successfully", dialogMessage());
 		assertEquals("Sara Ali", session.getUserDetails().get(UserSessionManager.KEY_NAME));
-		assertEquals("Sara Ali", stored("sara@mail.test", "secret1").getString("name"));
+		JSONObject user = stored("sara@mail.test", "secret1");
+		assertEquals("Sara Ali", user.getString("name"));
+		for (String[] field : new String[][] { { "gender", UserSessionManager.KEY_GENDER, "Female" },
+				{ "weight", UserSessionManager.KEY_WEIGHT, "70" },
+				{ "intake_water", UserSessionManager.KEY_WATER_INTAKE, "9" } }) {
+			assertEquals(field[2], user.getString(field[0]));
+			assertEquals(field[2], session.getUserDetails().get(field[1]));
+		}
 	}
 
 	@Test
