@@ -44,9 +44,11 @@ SupportMapFragment fragment;
 		  
 		        // On first creation googleMap is null, so the map is taken from the layout
 		        // fragment and a placeholder marker is put at 0,0. Onmapcreated later clears it.
+		        // getMap gives null where the device has no map services.
 		        if(googleMap==null){  
 		            googleMap = fragment.getMap();  
-		            googleMap.addMarker(new MarkerOptions().position(new LatLng(0, 0))); 
+		            if(googleMap!=null)
+		                googleMap.addMarker(new MarkerOptions().position(new LatLng(0, 0))); 
 		        }  
 		        if(fragment==null){  
 		            fragment = SupportMapFragment.newInstance();  
@@ -246,6 +248,8 @@ SupportMapFragment fragment;
 	 * centres the camera on it at zoom 15, whatever the device's own position.
 	 */
 	public void Onmapcreated() {
+		if (googleMap == null)
+			return;
 		double latitude =Double.parseDouble("25.2879467");
 		double longitude =Double.parseDouble( "55.4099487");
 

@@ -357,8 +357,8 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 			j.put("mds_lattitude", LATITUDE);
 			j.put("mds_longitude", LONGITUDE);
 			j.put("mds_user_id", USERID);
-			// Calculation runs before the dialog is shown. If it throws, the outer catch only
-			// prints the stack trace: no dialog, no request, no message.
+			// Calculation runs before the dialog is shown. If it throws, the outer catch tells
+			// the user and no request is sent.
 			j.put("mds_intakewater_perhour", Calculation());
 
 			UserSessionManager session = new UserSessionManager(
@@ -372,7 +372,7 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 			final ProgressDialog pDialog = new ProgressDialog(EditProfile.this);
 
 			pDialog.show();
-			StringEntity param = new StringEntity(j.toString());
+			StringEntity param = new StringEntity(j.toString(), "UTF-8");
 			Log.e("Postdata", j.toString());
 			System.out.println("^^^^^^^^^^^" + j + "^^^^^^^^^^^^^^^^");
 			client.post(EditProfile.this, URLutil.editProfile(), param,
@@ -429,7 +429,8 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			RegistrationActivity.submitDialog(EditProfile.this, "Failed",
+					"Enter a valid Weight", false);
 		}
 	}
 

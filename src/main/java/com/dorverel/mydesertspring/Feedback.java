@@ -105,7 +105,7 @@ public class Feedback extends Activity implements Baseinterface,
 			final ProgressDialog pDialog = new ProgressDialog(Feedback.this);
 
 			pDialog.show();
-			StringEntity param = new StringEntity(j.toString());
+			StringEntity param = new StringEntity(j.toString(), "UTF-8");
 			Log.e("Postdata", j.toString());
 			System.out.println("^^^^^^^^^^^" + j + "^^^^^^^^^^^^^^^^");
 			client.post(Feedback.this, URLutil.feedback(), param,
@@ -140,10 +140,11 @@ public class Feedback extends Activity implements Baseinterface,
 
 								}
 							} catch (Exception e) {
+								CommonUtil.customToast(Feedback.this,
+										getLayoutInflater(),
+										"Error while sending feedback");
 							}
 
-							// This also covers a non-JSON body, which the empty catch otherwise
-							// ignores without any message.
 							pDialog.dismiss();
 						}
 
@@ -359,10 +360,12 @@ public class Feedback extends Activity implements Baseinterface,
 
 		// On Base Animation done
 		if (arg0 == animation4) {
-			// Same image: selection is cleared. Different image: the new one becomes current.
-			if (currentImage == nextImage)
+			// Same image: selection and rating are cleared. Different image: the new one becomes
+			// current.
+			if (currentImage == nextImage) {
 				currentImage = null;
-			else
+				Rating = "";
+			} else
 				currentImage = nextImage;
 
 		}

@@ -167,7 +167,7 @@ public class LoginActivity extends Activity implements Baseinterface {
 			client.setTimeout(30000);
 			ProgressDialog pDialog = new ProgressDialog(LoginActivity.this);
 			pDialog.show();
-			StringEntity entity = new StringEntity(object.toString());
+			StringEntity entity = new StringEntity(object.toString(), "UTF-8");
 			client.post(LoginActivity.this, URLutil.loginURLGenerator(),
 					entity, "application/json", new AsyncHttpResponseHandler() {
 						@Override
@@ -262,6 +262,9 @@ public class LoginActivity extends Activity implements Baseinterface {
 								}
 
 							} catch (Exception e) {
+								Toast.makeText(getApplicationContext(),
+										"Network Error", Toast.LENGTH_SHORT)
+										.show();
 							}
 							pDialog.dismiss();
 						}
@@ -293,7 +296,12 @@ public class LoginActivity extends Activity implements Baseinterface {
 	private static final String TAG = "MainActivity";
 	private UiLifecycleHelper uiHelper;
 	Session session1;
-	Session.StatusCallback callback;
+	Session.StatusCallback callback = new Session.StatusCallback() {
+		@Override
+		public void call(Session session, SessionState state, Exception exception) {
+			onSessionStateChange(session, state, exception);
+		}
+	};
 	private LoginButton loginButton;
 	String email = "";
 
@@ -310,7 +318,9 @@ public class LoginActivity extends Activity implements Baseinterface {
 			List<String> PERMISSION_LIST = Arrays.asList(PERMISSION_ARRAY_READ);
 			
 			
-			session.openForRead(new Session.OpenRequest(LoginActivity.this.getParent()).setPermissions(PERMISSION_LIST).setCallback(callback));
+			// an opened session can't be opened again
+			if (!session.isOpened())
+				session.openForRead(new Session.OpenRequest(LoginActivity.this).setPermissions(PERMISSION_LIST).setCallback(callback));
 			
 			
 			

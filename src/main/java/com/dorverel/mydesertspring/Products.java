@@ -129,12 +129,13 @@ public class Products extends Activity implements Baseinterface {
 				try {
 					int c = Integer.parseInt(countText.getText().toString());
 					if (c != 0) {
+						// an unknown price leaves the count as it is
+						int b = Integer.parseInt(price);
 						c++;
 						countText.setText(Integer.toString(c));
 
 						int txtvalue = Integer.parseInt(countText.getText()
 								.toString());
-						int b = Integer.parseInt(price);
 
 						int total = txtvalue * b;
 						System.out.println("COUNT " + txtvalue + "  PRICE " + b
@@ -157,12 +158,12 @@ public class Products extends Activity implements Baseinterface {
 					int c = Integer.parseInt(countText.getText().toString());
 					if (c != 0 && c != 1) {
 
+						int b = Integer.parseInt(price);
 						c--;
 						countText.setText(Integer.toString(c));
 
 						int txtvalue = Integer.parseInt(countText.getText()
 								.toString());
-						int b = Integer.parseInt(price);
 
 						int total = txtvalue * b;
 						System.out.println("COUNT " + txtvalue + "  PRICE " + b
@@ -250,6 +251,8 @@ public class Products extends Activity implements Baseinterface {
 								}
 
 							} catch (Exception e) {
+								successDialog(Products.this, "failed",
+										"Order failed.");
 							}
 							pDialog.dismiss();
 						}

@@ -98,8 +98,6 @@ public class ProfileActivity extends Activity implements Baseinterface {
 									"click here to set current location as your address");
 					updateEdit();
 				} else if (clickedOnce) {
-					clickedOnce = false;
-					txtEdit.setText("Edit");
 					if (validation()) {
 						// update the profile if validation passed
 						ResponseUpdate();
@@ -238,7 +236,7 @@ public class ProfileActivity extends Activity implements Baseinterface {
 			final ProgressDialog pDialog = new ProgressDialog(this);
 			pDialog.show();
 
-			StringEntity strEntity = new StringEntity(postData.toString());
+			StringEntity strEntity = new StringEntity(postData.toString(), "UTF-8");
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData + "^^^^^^^^^^^^^^^^");
 			client.post(ProfileActivity.this, URLutil.editProfile(),
@@ -261,6 +259,8 @@ public class ProfileActivity extends Activity implements Baseinterface {
 									pDialog.dismiss();
 									
 									updateUnedit();
+									clickedOnce = false;
+									txtEdit.setText("Edit");
 									
 									sessionManager.addingUser(""+edtName.getText().toString(), ""+edtPassword.getText().toString(),id,
 											userSession.get(UserSessionManager.KEY_GENDER), ""+edtPhone.getText().toString(),

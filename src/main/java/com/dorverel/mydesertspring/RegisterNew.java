@@ -217,7 +217,7 @@ public class RegisterNew extends Activity implements Baseinterface {
 			final ProgressDialog pDialog = new ProgressDialog(this);
 			pDialog.show();
 
-			StringEntity strEntity = new StringEntity(postData.toString());
+			StringEntity strEntity = new StringEntity(postData.toString(), "UTF-8");
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData + "^^^^^^^^^^^^^^^^");
 			client.post(RegisterNew.this, URLutil.Register(), strEntity,
@@ -312,7 +312,7 @@ public class RegisterNew extends Activity implements Baseinterface {
 													userintake,
 													userFBID);
 
-									if (RegistrationActivity.FBID != "") {
+									if (!RegistrationActivity.FBID.equals("")) {
 
 										sessionManager.fbLogin(true, true);
 									}

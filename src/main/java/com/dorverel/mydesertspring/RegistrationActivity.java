@@ -258,7 +258,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 
 			pDialog.show();
 
-			StringEntity entity = new StringEntity(object.toString());
+			StringEntity entity = new StringEntity(object.toString(), "UTF-8");
 
 			Log.e("Postdata", logObject.toString());
 			System.out.println("^^^^^^^^^^^" + logObject + "^^^^^^^^^^^^^^^^");
@@ -368,6 +368,8 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 
 		catch (Exception e1) {
 			e1.printStackTrace();
+			submitDialog(RegistrationActivity.this, "Failed",
+					"Enter a valid Weight", false);
 		}
 	}
 
@@ -495,7 +497,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 	public static boolean isEmailValid(String email) {
 		boolean isValid = false;
 
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -530,6 +532,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 			@Override
 			public void onClick(View arg0) {
 				if (ok == true) {
+					dialog1.dismiss();
 					Intent i = new Intent(_context, Homescreen.class);
 					_context.startActivity(i);
 					((Activity) _context).finish();
@@ -566,6 +569,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 			@Override
 			public void onClick(View arg0) {
 				if (ok == true) {
+					dialog1.dismiss();
 					Intent i = new Intent(_context, Homescreen.class);
 					_context.startActivity(i);
 					((Activity) _context).finish();

@@ -12,6 +12,7 @@ public class Splashactivity extends Activity implements Baseinterface {
 	private static int SPLASH_TIME_OUT = 3000;
 	public static int spl = 0;
 	UserSessionManager manager;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +20,7 @@ public class Splashactivity extends Activity implements Baseinterface {
 		setContentView(R.layout.activity_splashactivity);
 		initUI();
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -55,6 +56,13 @@ public class Splashactivity extends Activity implements Baseinterface {
 
 		}, SPLASH_TIME_OUT);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// left before the timer ran out: Homescreen is not opened
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

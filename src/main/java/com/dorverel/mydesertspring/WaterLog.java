@@ -123,9 +123,8 @@ public class WaterLog extends Activity implements Baseinterface{
 	    SimpleDateFormat sdf = new SimpleDateFormat("EEEE"); 
 	    Date d = new Date();
 	    day.setText(sdf.format(d));
-		 // Any value other than "male" (in any case) gets the female image. A missing "Gender" key
-		 // makes get return null, and calling equalsIgnoreCase on it throws NullPointerException.
-		 if(userDetails.get("Gender").equalsIgnoreCase("male")){
+		 // Any value other than "male" (in any case), a missing "Gender" too, gets the female image.
+		 if("male".equalsIgnoreCase(userDetails.get("Gender"))){
 			 System.out.println("male");
 			 userImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.log_male));
 	    }

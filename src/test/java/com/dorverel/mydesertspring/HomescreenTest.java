@@ -109,6 +109,22 @@ public class HomescreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void facebookUserNotYetRegisteredOpensWaterLogAndEditProfile() throws Exception {
+		session.addingFBuser("Lina", null, "lina@mail.test", "fb-200");
+		WaterLog log = fromHome(R.id.home_water_log, WaterLog.class);
+		assertEquals("Lina", text(log, R.id.w_username));
+
+		EditProfile wizard = fromHome(R.id.home_edit_profile, EditProfile.class);
+		for (int id : new int[] { R.id.phoneNumber, R.id.password, R.id.Age, R.id.height, R.id.weight }) {
+			type(wizard, id, "60");
+		}
+		nextStep(wizard);
+		click(wizard, R.id.female);
+		nextStep(wizard);
+		assertEquals("Occasional", EditProfile.ACTIVITY);
+	}
+
+	@Test
 	public void aNewDayStartsTheCountAgain() throws Exception {
 		session.saveDate("01-01-2000");
 		session.AddingGlass("5");

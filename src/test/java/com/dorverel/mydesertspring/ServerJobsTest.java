@@ -2,6 +2,7 @@ package com.dorverel.mydesertspring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ public class ServerJobsTest extends AppTestBase {
 		next(login, Homescreen.class);
 		assertTrue(session.isUserLoggedIn());
 		assertEquals("Sara", session.getUserDetails().get(UserSessionManager.KEY_NAME));
+		assertNull(UserSessionManager.pref.getString(UserSessionManager.KEY_PASSWORD, null));
 	}
 
 	@Test
@@ -91,8 +93,8 @@ public class ServerJobsTest extends AppTestBase {
 		next(form, LoginActivity.class);
 	}
 
-	/** The wizard's first three steps for a woman of 70 kg, daily active. */
-	RegistrationActivity wizardAtTheMap() throws Exception {
+	/** The wizard's first three steps for a woman of the given weight, daily active. */
+	RegistrationActivity wizardAtTheMap(String weight) throws Exception {
 		RegistrationActivity wizard = fromHome(R.id.home_register, RegistrationActivity.class);
 		type(wizard, R.id.userName, "Omar");
 		type(wizard, R.id.emailId, "omar@mail.test");
@@ -100,7 +102,7 @@ public class ServerJobsTest extends AppTestBase {
 		type(wizard, R.id.password, "secret1");
 		type(wizard, R.id.Age, "30");
 		type(wizard, R.id.height, "165");
-		type(wizard, R.id.weight, "70");
+		type(wizard, R.id.weight, weight);
 		nextStep(wizard);
 		click(wizard, R.id.female);
 		nextStep(wizard);
@@ -113,7 +115,7 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void wizardSubmitRegisters() throws Exception {
 		located(25.27, 55.31);
-		RegistrationActivity wizard = wizardAtTheMap();
+		RegistrationActivity wizard = wizardAtTheMap("70");
 		assertEquals("Deira, Dubai", RegistrationActivity.LOCATION);
 		assertEquals("Deira, Dubai", EditProfile.LOCATION);
 		nextStep(wizard);
@@ -129,12 +131,23 @@ public class ServerJobsTest extends AppTestBase {
 	@Test
 	public void wizardMapRegisterShowsTheGlassCount() throws Exception {
 		located(25.27, 55.31);
-		RegistrationActivity wizard = wizardAtTheMap();
+		RegistrationActivity wizard = wizardAtTheMap("70");
 		click(wizard, R.id.register);
 		waitFor(() -> shadowOf(wizard).peekNextStartedActivity() != null);
 		ResultsActivity results = next(wizard, ResultsActivity.class);
 		assertEquals("9", text(results, R.id.result_count));
 		assertEquals("Deira, Dubai", stored("omar@mail.test", "secret1").getString("location"));
+	}
+
+	@Test
+	public void wizardTellsOfAWeightItCannotCount() throws Exception {
+		located(25.27, 55.31);
+		RegistrationActivity wizard = wizardAtTheMap("70.5");
+		nextStep(wizard);
+		assertEquals("Failed: Enter a valid Weight", dialogMessage());
+		click(wizard, R.id.register);
+		waitFor(() -> "Network Error".equals(toast()));
+		assertEquals("70.5", stored("omar@mail.test", "secret1").getString("weight"));
 	}
 
 	@Test
@@ -162,23 +175,38 @@ public class ServerJobsTest extends AppTestBase {
 		assertEquals("Select Location ", toast());
 	}
 
+	/** The edit wizard from Home, its password and weight typed, at the map with a place picked. */
+	EditProfile editWizardAtTheMap(String weight) throws Exception {
+		EditProfile wizard = fromHome(R.id.home_edit_profile, EditProfile.class);
+		assertEquals(session.getUserDetails().get(UserSessionManager.KEY_NAME), text(wizard, R.id.userName));
+		type(wizard, R.id.userName, "سارة");
+		type(wizard, R.id.password, "secret1");
+		type(wizard, R.id.weight, weight);
+		nextStep(wizard);
+		assertEquals("Female", EditProfile.GENDER);
+		nextStep(wizard);
+		assertEquals("Daily", EditProfile.ACTIVITY);
+		nextStep(wizard);
+		pickOnMap(wizard);
+		return wizard;
+	}
+
 	@Test
 	public void editProfileWizardUpdatesTheServer() throws Exception {
 		loggedIn();
 		located(25.20, 55.24);
-		EditProfile wizard = fromHome(R.id.home_edit_profile, EditProfile.class);
-		assertEquals("Sara", text(wizard, R.id.userName));
-		type(wizard, R.id.weight, "80");
-		nextStep(wizard);
-		assertEquals("Female", EditProfile.GENDER);
-		nextStep(wizard);
-		nextStep(wizard);
-		pickOnMap(wizard);
+		assertEquals("Sara", session.getUserDetails().get(UserSessionManager.KEY_NAME));
+		EditProfile wizard = editWizardAtTheMap("80");
 		nextStep(wizard);
 		assertEquals("Success: Profile updated successfully", dialogMessage());
 		JSONObject user = stored("sara@mail.test", "secret1");
+		assertEquals("سارة", user.getString("name"));
 		assertEquals("80", user.getString("weight"));
+		assertEquals("Daily", user.getString("activity"));
 		assertEquals("Jumeirah, Dubai", user.getString("location"));
+
+		nextStep(editWizardAtTheMap("70.5"));
+		assertEquals("Failed: Enter a valid Weight", dialogMessage());
 	}
 
 	@Test
@@ -190,6 +218,8 @@ public class ServerJobsTest extends AppTestBase {
 		click(profile, R.id.activity_reg_lyt_register);
 		assertEquals("Submit", text(profile, R.id.activity_profile_edit_btn));
 		type(profile, R.id.activity_reg_name, "Sara Ali");
+		type(profile, R.id.activity_reg_passowrd, "secret1");
+		type(profile, R.id.activity_reg_confirm_password, "secret1");
 		click(profile, R.id.activity_reg_lyt_register);
 		assertEquals("Success: Profile updated successfully", dialogMessage());
 		assertEquals("Sara Ali", session.getUserDetails().get(UserSessionManager.KEY_NAME));
@@ -271,6 +301,8 @@ public class ServerJobsTest extends AppTestBase {
 
 		ProfileActivity profile = start(ProfileActivity.class);
 		click(profile, R.id.activity_reg_lyt_register);
+		type(profile, R.id.activity_reg_passowrd, "secret1");
+		type(profile, R.id.activity_reg_confirm_password, "secret1");
 		click(profile, R.id.activity_reg_lyt_register);
 		assertEquals("Failed: User not found", dialogMessage());
 	}

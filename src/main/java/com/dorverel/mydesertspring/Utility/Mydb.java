@@ -92,7 +92,8 @@ public class Mydb extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(TIME, formattedDate);
 		values.put(QUANTITY, qty);
-		values.put(KEY_CREATED_AT, "12-03-12");
+		values.put(KEY_CREATED_AT, (String) DateFormat.format("yyyy-MM-dd HH:mm:ss",
+				calendar.getTime()));
 
 		// insert row
 		long todo_id = db.insert(TABLE_NAME, null, values);
@@ -128,6 +129,7 @@ public class Mydb extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		Log.e("Size", Integer.toString(list.size()));
 		Log.e("List", list.toString());
 		return list;

@@ -92,7 +92,8 @@ public class UserSessionManager {
         editor.putBoolean(IS_USER_LOGIN, true);
         // Storing name in pref
         editor.putString(KEY_NAME, name);
-        editor.putString(KEY_PASSWORD, password);
+        // the password is not kept on the device; a value an older version stored is dropped
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_ID, id);
         editor.putString(KEY_GENDER, gender);
         editor.putString(KEY_PHONE, mobile);
@@ -218,7 +219,7 @@ public class UserSessionManager {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Staring Login Activity
             _context.startActivity(i);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,23 +111,23 @@ public class Activityfragment extends Fragment implements Baseinterface {
 
         if (Personalfragment.KEY_STATUS == 1) {
 
-            if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, null).equalsIgnoreCase("Rare")) {
+            if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, "").equalsIgnoreCase("Rare")) {
                 centre_image.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.a_three));
                 RegistrationActivity.ACTIVITY = "Rare";
                 EditProfile.ACTIVITY = "Rare";
-            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, null).equalsIgnoreCase("Occasional")) {
+            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, "").equalsIgnoreCase("Occasional")) {
                 centre_image.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.occasionally));
                 RegistrationActivity.ACTIVITY = "Occasional";
                 EditProfile.ACTIVITY = "Occasional";
-            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, null).equalsIgnoreCase("Weekly")) {
+            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, "").equalsIgnoreCase("Weekly")) {
                 centre_image.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.a_one));
                 RegistrationActivity.ACTIVITY = "Weekly";
                 EditProfile.ACTIVITY = "Weekly";
 
-            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, null).equalsIgnoreCase("Daily")) {
+            } else if (UserSessionManager.pref.getString(UserSessionManager.KEY_ACTIVITY, "").equalsIgnoreCase("Daily")) {
                 centre_image.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.a_four));
                 RegistrationActivity.ACTIVITY = "Daily";
@@ -140,12 +141,15 @@ public class Activityfragment extends Fragment implements Baseinterface {
 
     @Override
     public void clickFunction() {
-        // Default the activity level to "Occasional" before any selection
+        // Default the activity level to "Occasional" before any selection; onResume runs this
+        // again, and a level picked or stored by then stays
         new UserSessionManager(getActivity());
-        RegistrationActivity.ACTIVITY = "Occasional";
-        EditProfile.ACTIVITY = "Occasional";
-        UserSessionManager.editor.putString(UserSessionManager.KEY_ACTIVITY,"Occasional");
-        UserSessionManager.editor.commit();
+        if (TextUtils.isEmpty(Personalfragment.KEY_STATUS == 1 ? EditProfile.ACTIVITY : RegistrationActivity.ACTIVITY)) {
+            RegistrationActivity.ACTIVITY = "Occasional";
+            EditProfile.ACTIVITY = "Occasional";
+            UserSessionManager.editor.putString(UserSessionManager.KEY_ACTIVITY,"Occasional");
+            UserSessionManager.editor.commit();
+        }
 
         rare.setOnClickListener(new View.OnClickListener() {
 

@@ -107,17 +107,18 @@ public class Mapfragment extends Fragment implements Baseinterface,
 		FragmentManager manager = RegistrationActivity.manager;
 		fragment = (SupportMapFragment)manager
 				.findFragmentById(R.id.map_view);
-		if (googleMap == null) {
-			googleMap = fragment.getMap();
-			// Placeholder marker at 0,0. Onmapcreated clears it with googleMap.clear() once a GPS
-			// position is known.
-			googleMap.addMarker(new MarkerOptions().position(new LatLng(0, 0)));
-		}
 		if (fragment == null) {
 			fragment = SupportMapFragment.newInstance();
 
 			manager.beginTransaction().replace(R.id.map_view, fragment)
 					.commit();
+		}
+		if (googleMap == null) {
+			googleMap = fragment.getMap();
+			// Placeholder marker at 0,0. Onmapcreated clears it with googleMap.clear() once a GPS
+			// position is known. getMap gives null where the device has no map services.
+			if (googleMap != null)
+				googleMap.addMarker(new MarkerOptions().position(new LatLng(0, 0)));
 		}
 		mapLoading();
 		Onmapcreated();
@@ -216,6 +217,8 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			EditProfile.LATITUDE = Double.toString(gps.getLatitude());
 			EditProfile.LONGITUDE = Double.toString(gps.getLongitude());
 
+			if (googleMap == null)
+				return;
 			googleMap.clear();
 			Marker _marker = googleMap
 					.addMarker(new MarkerOptions()
@@ -367,7 +370,7 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			final ProgressDialog pDialog = new ProgressDialog(getActivity());
 
 			pDialog.show();
-			StringEntity se = new StringEntity(Reg_Jsonobjct.toString());
+			StringEntity se = new StringEntity(Reg_Jsonobjct.toString(), "UTF-8");
 
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData
@@ -385,8 +388,8 @@ public class Mapfragment extends Fragment implements Baseinterface,
 								Log.e("JSON Response", s.getString("status"));
 
 								// The status comparison ignores case. A body that is not JSON, or
-								// has no "status", throws into the empty catch, and no toast is
-								// shown.
+								// has no "status", throws into the catch, as does a weight that
+								// gives no glass count.
 								if (s.getString("status").equalsIgnoreCase(
 										"success")) {
 
@@ -414,7 +417,8 @@ public class Mapfragment extends Fragment implements Baseinterface,
 								}
 
 							} catch (Exception e) {
-
+								Toast.makeText(getActivity(), "Network Error",
+										Toast.LENGTH_SHORT).show();
 							}
 							// This runs after the try, so the dialog closes even when parsing
 							// fails.
@@ -474,7 +478,7 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			final ProgressDialog pDialog = new ProgressDialog(getActivity());
 
 			pDialog.show();
-			StringEntity se = new StringEntity(Reg_Jsonobjct.toString());
+			StringEntity se = new StringEntity(Reg_Jsonobjct.toString(), "UTF-8");
 
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData
@@ -512,8 +516,7 @@ public class Mapfragment extends Fragment implements Baseinterface,
 
 								else {
 									// On a non-success status, the server's "message" text is
-									// shown. If the message is missing, the exception is ignored
-									// silently.
+									// shown. If the message is missing, the catch tells the user.
 									Toast.makeText(getActivity(),
 											s.getString("message"),
 											Toast.LENGTH_SHORT).show();
@@ -521,7 +524,8 @@ public class Mapfragment extends Fragment implements Baseinterface,
 								}
 
 							} catch (Exception e) {
-
+								Toast.makeText(getActivity(), "Network Error",
+										Toast.LENGTH_SHORT).show();
 							}
 							pDialog.dismiss();
 
@@ -540,6 +544,9 @@ public class Mapfragment extends Fragment implements Baseinterface,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the weight gave no glass count, so nothing was sent
+			Toast.makeText(getActivity(), "Enter a valid Weight",
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
