@@ -29,18 +29,18 @@ public class Mydb extends SQLiteOpenHelper {
 	private static final String QUANTITY = "Quantity";
 	private static final String KEY_CREATED_AT = "created_at";
 	private static final String KEY_ID = "id";
-	private static final String TABLE_NAME1 = "Height";
+	private static final String TABLE_HEIGHT = "Height";
 	private static final String KEY_HEIGHT= "Height";
 	
 	
 	List<Waterlist> list;
 
 	// Table Create Statements
-	private static final String CREATE_TABLE_TODO = "CREATE TABLE " + TABLE_NAME
+	private static final String CREATE_TABLE_WATERLOG = "CREATE TABLE " + TABLE_NAME
 			+ "(" + KEY_ID + " INTEGER PRIMARY KEY," + TIME
 			+ " TEXT," + QUANTITY + " TEXT," + KEY_CREATED_AT + " DATETIME"
 			+ ")";
-	private static final String CREATE_TABLE_TODO1 = "CREATE TABLE " + TABLE_NAME1
+	private static final String CREATE_TABLE_HEIGHT = "CREATE TABLE " + TABLE_HEIGHT
 			+ "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_HEIGHT
 			+ " TEXT)";
 
@@ -55,8 +55,8 @@ public class Mydb extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// creating required tables
-		db.execSQL(CREATE_TABLE_TODO);
-		db.execSQL(CREATE_TABLE_TODO1);
+		db.execSQL(CREATE_TABLE_WATERLOG);
+		db.execSQL(CREATE_TABLE_HEIGHT);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class Mydb extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// on upgrade drop older tables
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME1);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_HEIGHT);
 
 		// create new tables
 		onCreate(db);
@@ -78,13 +78,7 @@ public class Mydb extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		Calendar calendar = Calendar.getInstance();
-		int time = calendar.get(Calendar.MILLISECOND);
-		int sec = calendar.get(Calendar.SECOND);
-		int min = calendar.get(Calendar.MINUTE);
-		int hour_new = calendar.get(Calendar.HOUR);
-		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-		String ab=Integer.toString(hour_new)+":"+Integer.toString(min);
 		// 12-hour time with an AM/PM marker in the default locale, e.g. "09:05 PM".
 		String dateFormat = "hh:mm aaa";
 		String formattedDate = (String) DateFormat.format(dateFormat,
@@ -96,9 +90,7 @@ public class Mydb extends SQLiteOpenHelper {
 				calendar.getTime()));
 
 		// insert row
-		long todo_id = db.insert(TABLE_NAME, null, values);
-
-		return todo_id;
+		return db.insert(TABLE_NAME, null, values);
 	}
 
 	/**
@@ -120,7 +112,7 @@ public class Mydb extends SQLiteOpenHelper {
 				Waterlist obj = new Waterlist();
 
 				// Columns are read by index (1 = Time, 2 = Quantity), which depends on the column
-				// order in CREATE_TABLE_TODO.
+				// order in CREATE_TABLE_WATERLOG.
 				Log.e("CC", c.getString(2));
 				obj.setDate(c.getString(1));
 				obj.setQuantity(c.getString(2));
@@ -150,9 +142,7 @@ public class Mydb extends SQLiteOpenHelper {
 		values.put(KEY_HEIGHT, qty);
 
 		// insert row
-		long todo_id = db.insert(TABLE_NAME1, null, values);
-
-		return todo_id;
+		return db.insert(TABLE_HEIGHT, null, values);
 	}
 	/**
 	 * Removes all rows from Height but keeps the table.
@@ -160,11 +150,11 @@ public class Mydb extends SQLiteOpenHelper {
 	public void deleteTable() {
 		
 	
-		String selectQuery = "DELETE  FROM " + TABLE_NAME1;
-		Log.e(LOG, selectQuery);
+		String deleteQuery = "DELETE  FROM " + TABLE_HEIGHT;
+		Log.e(LOG, deleteQuery);
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(selectQuery);
+		db.execSQL(deleteQuery);
 
 	}
 
