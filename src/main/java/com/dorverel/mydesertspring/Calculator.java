@@ -247,17 +247,12 @@ int totalglass;
 	 * to 115; 115 / 16 = 7 glasses. Each cast and the integer division truncate rather than round.
 	 */
 	public void Calculation(){
-		int total;
-		String  input  	= weight;
 		// Validation only rejects empty text, so weight must hold a plain integer here;
 		// Integer.parseInt throws NumberFormatException on anything else, decimals included.
-		int 	ouncval = Integer.parseInt(input);
-		double 	Wgnew   = ouncval*2.204;
-		int			xvalml = ((int)Wgnew);
-		double yfimlval = 0.75 * xvalml;
-		int moneymlval = ((int)yfimlval);
-		total = moneymlval;
-		int totalglass1 = total / 16;
+		int kilograms = Integer.parseInt(weight);
+		int pounds = (int) (kilograms * 2.204);
+		int ounces = (int) (0.75 * pounds);
+		int totalglass1 = ounces / 16;
 		Log.e("Weight", weight);
 		// Daily and Weekly each add one glass, while Occasional and Rare add nothing. In the
 		// example above, Daily and Female together give 7 + 1 + 1 = 9.

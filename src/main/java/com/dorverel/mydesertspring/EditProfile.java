@@ -137,15 +137,15 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 	 * * 154 = 115, 115 / 16 = 7. Daily or Weekly activity adds 1, and Female adds 1, giving 9.
 	 */
 	public String Calculation() {
-		int Totalwaterincltrs = 0;
+		int ounces = 0;
 		int totalwaterreqforBdy;
 		int WeightinPound;
 		// parseInt throws NumberFormatException for a decimal or non-numeric weight. Validation
 		// only checks that the field is non-empty.
 		WeightinPound = (int) (2.204 * Integer.parseInt(WEIGHT));
-		Totalwaterincltrs = (int) (0.75 * WeightinPound);
+		ounces = (int) (0.75 * WeightinPound);
 		// Integer division truncates: 115 / 16 gives 7, not 7.19.
-		totalwaterreqforBdy = Totalwaterincltrs / 16;
+		totalwaterreqforBdy = ounces / 16;
 		Log.e("Weight", WEIGHT);
 		if (ACTIVITY.equalsIgnoreCase("Daily")
 				|| ACTIVITY.equalsIgnoreCase("Weekly")) {

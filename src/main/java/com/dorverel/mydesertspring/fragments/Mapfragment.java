@@ -558,12 +558,12 @@ public class Mapfragment extends Fragment implements Baseinterface,
 	public String Calculation() {
 
 		// WEIGHT must parse as a whole number, or parseInt throws NumberFormatException;
-		// Validation only checks that it is non-empty. Each cast truncates. For WEIGHT "70": kg =
-		// (int) 154.28 = 154, konvert = (int) 115.5 = 115, glass = 115 / 16 = 7.
-		int kg = (int) (2.204 * (Integer.parseInt(RegistrationActivity.WEIGHT)));
-		int konvert = (int) (kg * .75);
+		// Validation only checks that it is non-empty. Each cast truncates. For WEIGHT "70":
+		// pounds = (int) 154.28 = 154, ounces = (int) 115.5 = 115, glass = 115 / 16 = 7.
+		int pounds = (int) (2.204 * (Integer.parseInt(RegistrationActivity.WEIGHT)));
+		int ounces = (int) (pounds * .75);
 
-		int glass = konvert / 16;
+		int glass = ounces / 16;
 
 		Log.e("Weight", RegistrationActivity.WEIGHT);
 		// Daily or Weekly activity adds one glass, and Female adds one more. Continuing the
