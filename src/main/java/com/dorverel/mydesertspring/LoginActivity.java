@@ -295,7 +295,7 @@ public class LoginActivity extends Activity implements Baseinterface {
 	
 	private static final String TAG = "MainActivity";
 	private UiLifecycleHelper uiHelper;
-	Session session1;
+	Session currentSession;
 	Session.StatusCallback callback = new Session.StatusCallback() {
 		@Override
 		public void call(Session session, SessionState state, Exception exception) {
@@ -309,7 +309,7 @@ public class LoginActivity extends Activity implements Baseinterface {
 	
 	private void onSessionStateChange(final Session session, SessionState state,
 			Exception exception) {
-		this.session1 = session;
+		this.currentSession = session;
 		if (state.isOpened()) {
 			Log.i(TAG, "Logged in...");
 			

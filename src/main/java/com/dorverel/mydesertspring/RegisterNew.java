@@ -236,59 +236,59 @@ public class RegisterNew extends Activity implements Baseinterface {
 								if (responseMainJson.getString("status")
 										.equalsIgnoreCase("success")) {
 									pDialog.dismiss();
-									JSONArray jsonArrayCategories = responseMainJson
+									JSONArray userdetails = responseMainJson
 											.getJSONArray("user_details");
 
 									String userid, username, useremail, userpassword, usermobile, userage, userheight, userweight, usergender, useractivity, userlocation, userlatide, userlongi, userstatus, useradded, userintake, userFBID;
 
-									userid = jsonArrayCategories
+									userid = userdetails
 											.getJSONObject(0).getString(
 													"user_id");
-									username = jsonArrayCategories
+									username = userdetails
 											.getJSONObject(0).getString("name");
-									useremail = jsonArrayCategories
+									useremail = userdetails
 											.getJSONObject(0).getString(
 													"email_id");
-									userpassword = jsonArrayCategories
+									userpassword = userdetails
 											.getJSONObject(0).getString(
 													"password");
-									usermobile = jsonArrayCategories
+									usermobile = userdetails
 											.getJSONObject(0).getString("phone");
-									userage = jsonArrayCategories
+									userage = userdetails
 											.getJSONObject(0).getString("age");
-									userheight = jsonArrayCategories
+									userheight = userdetails
 											.getJSONObject(0).getString(
 													"height");
-									userweight = jsonArrayCategories
+									userweight = userdetails
 											.getJSONObject(0).getString(
 													"weight");
-									usergender = jsonArrayCategories
+									usergender = userdetails
 											.getJSONObject(0).getString(
 													"gender");
-									useractivity = jsonArrayCategories
+									useractivity = userdetails
 											.getJSONObject(0).getString(
 													"activity");
-									userlocation = jsonArrayCategories
+									userlocation = userdetails
 											.getJSONObject(0).getString(
 													"location");
-									userlatide = jsonArrayCategories
+									userlatide = userdetails
 											.getJSONObject(0).getString(
 													"lattitude");
-									userlongi = jsonArrayCategories
+									userlongi = userdetails
 											.getJSONObject(0).getString(
 													"longitude");
-									userstatus = jsonArrayCategories
+									userstatus = userdetails
 											.getJSONObject(0).getString(
 													"status");
 
-									useradded = jsonArrayCategories
+									useradded = userdetails
 											.getJSONObject(0).getString("added");
 
-									userintake = jsonArrayCategories
+									userintake = userdetails
 											.getJSONObject(0).getString(
 													"intake_water");
 
-									userFBID = jsonArrayCategories
+									userFBID = userdetails
 											.getJSONObject(0)
 											.getString("fb_id");
 

@@ -73,9 +73,9 @@ public class CommonUtil {
 				errorDialog.dismiss();
 				// After logoutUser, IsUserLoggedIn is written as false again through a second
 				// manager and then committed.
-				UserSessionManager gcmid = new UserSessionManager(_context);
-				gcmid.editor.putBoolean("IsUserLoggedIn", false);
-				gcmid.editor.commit();
+				UserSessionManager session = new UserSessionManager(_context);
+				session.editor.putBoolean("IsUserLoggedIn", false);
+				session.editor.commit();
 				Personalfragment.KEY_STATUS = 0;
 				// customToast casts its context to Activity, so _context must be an Activity here.
 				customToast(_context, errorDialog.getLayoutInflater(), "Logged out Successfully!");

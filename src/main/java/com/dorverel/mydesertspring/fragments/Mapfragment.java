@@ -144,9 +144,9 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			// Removing the map fragment here keeps the R.id.map_view slot free for the next
 			// onCreateView. A commit after the activity has saved its state throws
 			// IllegalStateException, which is ignored so teardown continues.
-			SupportMapFragment mapv1=((SupportMapFragment) RegistrationActivity.manager.findFragmentById(R.id.map_view)); 
-			if(mapv1!=null)
-				RegistrationActivity.manager.beginTransaction().remove(mapv1).commit();
+			SupportMapFragment mapFragment=((SupportMapFragment) RegistrationActivity.manager.findFragmentById(R.id.map_view)); 
+			if(mapFragment!=null)
+				RegistrationActivity.manager.beginTransaction().remove(mapFragment).commit();
 		}catch(IllegalStateException e)
 		{}
 
@@ -341,24 +341,24 @@ public class Mapfragment extends Fragment implements Baseinterface,
 
 	private void Response() {
 		try {
-			JSONObject Reg_Jsonobjct = new JSONObject();
-			Reg_Jsonobjct.put("reg_name", RegistrationActivity.USERNAME);
-			Reg_Jsonobjct.put("reg_email", RegistrationActivity.EMAILID);
-			Reg_Jsonobjct.put("reg_password", RegistrationActivity.PASSWORD);
-			Reg_Jsonobjct.put("reg_phone", RegistrationActivity.PHONENUMBER);
-			Reg_Jsonobjct.put("reg_age", RegistrationActivity.AGE);
-			Reg_Jsonobjct.put("reg_height", RegistrationActivity.HEIGHT);
-			Reg_Jsonobjct.put("reg_weight", RegistrationActivity.WEIGHT);
-			Reg_Jsonobjct.put("reg_gender", RegistrationActivity.GENDER);
-			Reg_Jsonobjct.put("reg_activitytype", RegistrationActivity.ACTIVITY);
-			Reg_Jsonobjct.put("reg_location", RegistrationActivity.LOCATION);
-			Reg_Jsonobjct.put("reg_lattitude", RegistrationActivity.LATITUDE);
-			Reg_Jsonobjct.put("reg_longitude", RegistrationActivity.LONGITUDE);
+			JSONObject postData = new JSONObject();
+			postData.put("reg_name", RegistrationActivity.USERNAME);
+			postData.put("reg_email", RegistrationActivity.EMAILID);
+			postData.put("reg_password", RegistrationActivity.PASSWORD);
+			postData.put("reg_phone", RegistrationActivity.PHONENUMBER);
+			postData.put("reg_age", RegistrationActivity.AGE);
+			postData.put("reg_height", RegistrationActivity.HEIGHT);
+			postData.put("reg_weight", RegistrationActivity.WEIGHT);
+			postData.put("reg_gender", RegistrationActivity.GENDER);
+			postData.put("reg_activitytype", RegistrationActivity.ACTIVITY);
+			postData.put("reg_location", RegistrationActivity.LOCATION);
+			postData.put("reg_lattitude", RegistrationActivity.LATITUDE);
+			postData.put("reg_longitude", RegistrationActivity.LONGITUDE);
 			UserSessionManager sessionManager = new UserSessionManager(
 					getActivity());
 
 			// copy of the request with the password masked, used for logging only
-			JSONObject logData = new JSONObject(Reg_Jsonobjct.toString());
+			JSONObject logData = new JSONObject(postData.toString());
 			logData.put("reg_password", "******");
 
 			Log.e("OBJECT", logData.toString());
@@ -370,7 +370,7 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			final ProgressDialog pDialog = new ProgressDialog(getActivity());
 
 			pDialog.show();
-			StringEntity se = new StringEntity(Reg_Jsonobjct.toString(), "UTF-8");
+			StringEntity se = new StringEntity(postData.toString(), "UTF-8");
 
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData
@@ -447,28 +447,28 @@ public class Mapfragment extends Fragment implements Baseinterface,
 		System.out.println("UPDATE CALLED");
 
 		try {
-			JSONObject Reg_Jsonobjct = new JSONObject();
-			Reg_Jsonobjct.put("mds_name", EditProfile.USERNAME);
-			Reg_Jsonobjct.put("mds_email", EditProfile.EMAILID);
-			Reg_Jsonobjct.put("mds_password", EditProfile.PASSWORD);
-			Reg_Jsonobjct.put("mds_phone", EditProfile.PHONENUMBER);
-			Reg_Jsonobjct.put("mds_age", EditProfile.AGE);
-			Reg_Jsonobjct.put("mds_height", EditProfile.HEIGHT);
-			Reg_Jsonobjct.put("mds_weight", EditProfile.WEIGHT);
-			Reg_Jsonobjct.put("mds_gender", EditProfile.GENDER);
-			Reg_Jsonobjct.put("mds_activitytype", EditProfile.ACTIVITY);
-			Reg_Jsonobjct.put("mds_location", EditProfile.LOCATION);
-			Reg_Jsonobjct.put("mds_lattitude", EditProfile.LATITUDE);
-			Reg_Jsonobjct.put("mds_longitude", EditProfile.LONGITUDE);
-			Reg_Jsonobjct.put("mds_user_id", EditProfile.USERID);
+			JSONObject postData = new JSONObject();
+			postData.put("mds_name", EditProfile.USERNAME);
+			postData.put("mds_email", EditProfile.EMAILID);
+			postData.put("mds_password", EditProfile.PASSWORD);
+			postData.put("mds_phone", EditProfile.PHONENUMBER);
+			postData.put("mds_age", EditProfile.AGE);
+			postData.put("mds_height", EditProfile.HEIGHT);
+			postData.put("mds_weight", EditProfile.WEIGHT);
+			postData.put("mds_gender", EditProfile.GENDER);
+			postData.put("mds_activitytype", EditProfile.ACTIVITY);
+			postData.put("mds_location", EditProfile.LOCATION);
+			postData.put("mds_lattitude", EditProfile.LATITUDE);
+			postData.put("mds_longitude", EditProfile.LONGITUDE);
+			postData.put("mds_user_id", EditProfile.USERID);
 			// Calculation() reads RegistrationActivity fields, not EditProfile ones.
-			Reg_Jsonobjct.put("mds_intakewater_perhour", Calculation());
+			postData.put("mds_intakewater_perhour", Calculation());
 
 			UserSessionManager sessionManager = new UserSessionManager(
 					getActivity());
 
 			// copy of the request with the password masked, used for logging only
-			JSONObject logData = new JSONObject(Reg_Jsonobjct.toString());
+			JSONObject logData = new JSONObject(postData.toString());
 			logData.put("mds_password", "******");
 
 			Log.e("OBJECT", logData.toString());
@@ -478,7 +478,7 @@ public class Mapfragment extends Fragment implements Baseinterface,
 			final ProgressDialog pDialog = new ProgressDialog(getActivity());
 
 			pDialog.show();
-			StringEntity se = new StringEntity(Reg_Jsonobjct.toString(), "UTF-8");
+			StringEntity se = new StringEntity(postData.toString(), "UTF-8");
 
 			Log.e("Postdata", logData.toString());
 			System.out.println("^^^^^^^^^^^" + logData
