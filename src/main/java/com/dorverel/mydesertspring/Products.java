@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -339,7 +340,7 @@ public class Products extends Activity implements Baseinterface {
 		dialog1.setCancelable(true);
 		dialog1.setCanceledOnTouchOutside(true);
 
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout btnok = (LinearLayout) dialog1.findViewById(R.id.lyt);
 		TextView txtHeading = (TextView) dialog1.findViewById(R.id.textView1);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -520,7 +521,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 		dialog1.setCancelable(true);
 		dialog1.setCanceledOnTouchOutside(true);
 
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout btnok = (LinearLayout) dialog1.findViewById(R.id.lyt);
 		TextView txtHeading = (TextView) dialog1.findViewById(R.id.textView1);
 		TextView txtStatement = (TextView) dialog1
@@ -557,7 +558,7 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 		dialog1.setCancelable(true);
 		dialog1.setCanceledOnTouchOutside(true);
 
-		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout btnok = (LinearLayout) dialog1.findViewById(R.id.lyt);
 		TextView txtHeading = (TextView) dialog1.findViewById(R.id.textView1);
 		TextView txtStatement = (TextView) dialog1

@@ -47,7 +47,7 @@ public class WaterLog extends Activity implements Baseinterface{
 		list=new ArrayList<Waterlist>();
 		// Mydb ignores the name and version passed here and always opens "MDS" at its own
 		// DATABASE_VERSION.
-		Mydb obj=new Mydb(getApplicationContext(), "MDS", null, 2);
+		Mydb obj=new Mydb(getApplicationContext(), Mydb.DATABASE_NAME, null, Mydb.DATABASE_VERSION);
 		// This replaces the empty list above. Each entry's date field holds the stored Time text,
 		// not a calendar date.
 		list=obj.getcount();

@@ -3,6 +3,7 @@ package com.dorverel.mydesertspring.Utility;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class CommonUtil {
 		errorDialog.setCanceledOnTouchOutside(true);
 
 		// A transparent window background, so only the layout's own shape is visible.
-		errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LinearLayout btnok = (LinearLayout) errorDialog.findViewById(R.id.lyt);
 		LinearLayout btnno = (LinearLayout) errorDialog.findViewById(R.id.no);
@@ -136,7 +137,7 @@ public class CommonUtil {
 		box.setCancelable(true);
 		box.setCanceledOnTouchOutside(true);
 
-		box.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		box.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		ListView lv = (ListView) box.findViewById(R.id.dialog_list);
 		ListAdapter adapter = new ListAdapter(_context,arrInst);
