@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-public class Contactus extends FragmentActivity implements Baseinterface, com.google.android.gms.maps.GoogleMap.OnMapLongClickListener {
+public class Contactus extends FragmentActivity implements Baseinterface, GoogleMap.OnMapLongClickListener {
 LinearLayout feedback,lytEight,back;
 TextView txtPhone,txtFax,txtEmail,txtWebsite;
 GPSTracker gps;
@@ -217,7 +217,7 @@ SupportMapFragment fragment;
 			googleMap.getUiSettings().setRotateGesturesEnabled(true);
 			/* Enables zoom gestures */
 			googleMap.getUiSettings().setZoomGesturesEnabled(true);
-			googleMap.setOnMapLongClickListener((com.google.android.gms.maps.GoogleMap.OnMapLongClickListener) this);
+			googleMap.setOnMapLongClickListener(this);
 			Log.e("Not Intersted ", googleMap.getCameraPosition().toString());
 			// getMyLocation returns null until a location fix exists, so this line can throw. The
 			// catch below logs it, and every setting applied above stays in effect.
@@ -250,8 +250,8 @@ SupportMapFragment fragment;
 	public void Onmapcreated() {
 		if (googleMap == null)
 			return;
-		double latitude =Double.parseDouble("25.2879467");
-		double longitude =Double.parseDouble( "55.4099487");
+		double latitude = 25.2879467;
+		double longitude = 55.4099487;
 
 		googleMap.clear();
 		Marker _marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude,

@@ -177,27 +177,23 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 
 		switch (po) {
 		case 0:
-			Fragment fr = Personalfragment.create(0);
-			transaction.replace(R.id.homepage_flyt, fr);
+			transaction.replace(R.id.homepage_flyt, Personalfragment.create(0));
 			transaction.addToBackStack(null);
 			transaction.commit();
 			break;
 		case 1:
-			Fragment fr1 = Genderfragment.create(0);
-			transaction.replace(R.id.homepage_flyt, fr1);
+			transaction.replace(R.id.homepage_flyt, Genderfragment.create(0));
 			transaction.addToBackStack(null);
 			transaction.commit();
 			break;
 		case 2:
-			Fragment fr2 = Activityfragment.create(0);
-			transaction.replace(R.id.homepage_flyt, fr2);
+			transaction.replace(R.id.homepage_flyt, Activityfragment.create(0));
 			transaction.addToBackStack(null);
 			transaction.commit();
 			break;
 
 		case 3:
-			Fragment fr3 = Mapfragment.create(0);
-			transaction.replace(R.id.homepage_flyt, fr3);
+			transaction.replace(R.id.homepage_flyt, Mapfragment.create(0));
 			transaction.addToBackStack(null);
 			transaction.commit();
 			break;
@@ -331,7 +327,7 @@ public class EditProfile extends FragmentActivity implements Baseinterface {
 
 	public void clear() {
 
-		HashMap<String, String> values = new HashMap<String, String>();
+		HashMap<String, String> values;
 		UserSessionManager pref = new UserSessionManager(
 				getApplicationContext());
 	

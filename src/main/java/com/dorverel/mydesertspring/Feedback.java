@@ -89,8 +89,7 @@ public class Feedback extends Activity implements Baseinterface,
 			JSONObject j = new JSONObject();
 			UserSessionManager pref = new UserSessionManager(
 					getApplicationContext());
-			HashMap<String, String> values = new HashMap<String, String>();
-			values = pref.getUserDetails();
+			HashMap<String, String> values = pref.getUserDetails();
 			// The session may have no CustomerId. org.json's put with a null value removes the
 			// key, so mds_user_id is then left out.
 			String id = values.get("CustomerId");

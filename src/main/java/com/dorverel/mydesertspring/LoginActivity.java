@@ -324,7 +324,7 @@ public class LoginActivity extends Activity implements Baseinterface {
 			
 			
 			
-			 com.facebook.Request request = com.facebook.Request.newMeRequest(session, new Request.GraphUserCallback() {
+			 Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
 					
 				 @Override
 					public void onCompleted(GraphUser user, Response response) {
@@ -332,7 +332,7 @@ public class LoginActivity extends Activity implements Baseinterface {
 							
 							fbID = user.getId();
 							
-							System.out.println((String) response
+							System.out.println(response
 									.getGraphObject().getProperty("email")+" FFFFFFF");
 							
 						}
@@ -362,14 +362,9 @@ public class LoginActivity extends Activity implements Baseinterface {
 
 			String[] PERMISSION_ARRAY_READ = new String[] {"email","user_birthday"};
 			email = PERMISSION_ARRAY_READ[0];
-			List<String> PERMISSION_LIST = Arrays
-					.asList(PERMISSION_ARRAY_READ);
-		
-			List<String> NEW_PERMISSION_LIST = Arrays.asList(new String[] {"email","user_birthday"} );
 			
 			
-			
-			com.facebook.Request request = com.facebook.Request.newMeRequest(
+			Request request = Request.newMeRequest(
 					Session.getActiveSession(), new Request.GraphUserCallback() {
 
 						@SuppressWarnings("deprecation")
@@ -380,14 +375,14 @@ public class LoginActivity extends Activity implements Baseinterface {
 								System.out.println("UserID : "+ user.getId()+ "   name  "+user.getName());
 								
 
-								System.out.println((String) response
+								System.out.println(response
 										.getGraphObject().getProperty("email")+" EEEEEEEEEEE");
 								
 								System.out.println(" Gender "+user.getProperty("gender"));
 								
 								System.out.println( user.asMap().get("gender")+" KKKKKKKKK");
 								fbID = user.getId();
-								if ((String) response.getGraphObject().getProperty("email") != null) {
+								if (response.getGraphObject().getProperty("email") != null) {
 									
 									LoginCheckFB.getFBloginREesponse(LoginActivity.this,
 											(String) response.getGraphObject().getProperty("email"),

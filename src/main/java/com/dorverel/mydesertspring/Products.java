@@ -24,8 +24,6 @@ import com.dorverel.mydesertspring.interfacepackage.Baseinterface;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.HashMap;
-
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,8 +196,6 @@ public class Products extends Activity implements Baseinterface {
 
 			UserSessionManager mSession = new UserSessionManager(
 					getApplicationContext());
-
-			HashMap<String, String> userDetails = new HashMap<String, String>();
 
 			object.put("mds_user_id", mSession.getUserDetails().get(
 					"CustomerId"));

@@ -67,8 +67,7 @@ public class ProfileActivity extends Activity implements Baseinterface {
 		// getting the details from shared preference
 
 		UserSessionManager sessionManager = new UserSessionManager(this);
-		HashMap<String, String> user = new HashMap<String, String>();
-		user = sessionManager.getUserDetails();
+		HashMap<String, String> user = sessionManager.getUserDetails();
 
 		// setting the text values
 

@@ -139,30 +139,26 @@ public class RegistrationActivity extends FragmentActivity implements Baseinterf
 
 		case 0:
 
-			Fragment fragment0 = Personalfragment.create(0);
-			fragmentTransaction.replace(R.id.homepage_flyt, fragment0);
+			fragmentTransaction.replace(R.id.homepage_flyt, Personalfragment.create(0));
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
 
 		case 1:
-			Fragment fragment1 = Genderfragment.create(0);
-			fragmentTransaction.replace(R.id.homepage_flyt, fragment1);
+			fragmentTransaction.replace(R.id.homepage_flyt, Genderfragment.create(0));
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
 
 		case 2:
 
-			Fragment fragment2 = Activityfragment.create(0);
-			fragmentTransaction.replace(R.id.homepage_flyt, fragment2);
+			fragmentTransaction.replace(R.id.homepage_flyt, Activityfragment.create(0));
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;
 		case 3:
 
-			Fragment fragment3 = Mapfragment.create(0);
-			fragmentTransaction.replace(R.id.homepage_flyt, fragment3);
+			fragmentTransaction.replace(R.id.homepage_flyt, Mapfragment.create(0));
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			break;

@@ -107,8 +107,7 @@ public class WaterLog extends Activity implements Baseinterface{
 		});
 		
 		UserSessionManager manager=new UserSessionManager(getApplicationContext());
-		HashMap<String, String> userDetails=new HashMap<String, String>();
-		 userDetails=manager.getUserDetails();
+		HashMap<String, String> userDetails=manager.getUserDetails();
 		 String username=userDetails.get("Name");
 		 userName.setText(username);
 		 Calendar c = Calendar.getInstance();   

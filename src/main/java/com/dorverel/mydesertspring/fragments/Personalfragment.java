@@ -361,8 +361,7 @@ public class Personalfragment extends Fragment implements Baseinterface{
 	public void set()
 	{
 		UserSessionManager manager = new UserSessionManager(getActivity());
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = manager.getUserDetails();
+		HashMap<String, String> map = manager.getUserDetails();
 		EditText username = (EditText)_view.findViewById(R.id.userName);
 		// A missing key gives null here. TextView shows that as empty text, so reading it back
 		// stores "" rather than null.
